@@ -37,7 +37,7 @@ public final class PatternFormatter extends Formatter {
     private static final int MIN_WIDTH = 3;
     private static final int MAX_WIDTH = 4;
     private static final int DATE_FORMAT = 5;
-    private static final int DATE_FORMAT_2 = 6;
+    private static final int DATE_FORMAT_PATTERN = 6;
     
     /**
      * The pattern property key.
@@ -280,7 +280,7 @@ public final class PatternFormatter extends Formatter {
                 // Only a '{' directly after 'd' starts a custom date format. Any other character
                 // ends the specifier and uses the default SimpleDateFormat.
                 if (buffer[i] == '{') {
-                    state = PatternFormatter.DATE_FORMAT_2;
+                    state = PatternFormatter.DATE_FORMAT_PATTERN;
                 } else {
                     mSubformats.add(new DateFormat(justification, 
                         minWidth, maxWidth));
@@ -297,7 +297,7 @@ public final class PatternFormatter extends Formatter {
                     }
                 }
                 break;
-            case PatternFormatter.DATE_FORMAT_2:
+            case PatternFormatter.DATE_FORMAT_PATTERN:
                 // Everything up to the closing brace is handed to SimpleDateFormat. An invalid
                 // date pattern throws IllegalArgumentException from its constructor.
                 if (buffer[i] == '}') {
