@@ -26,8 +26,8 @@ public final class PatternFormatter extends Formatter {
         = "%d{MM/dd/yyyy HH:mm:ss} %m%E";
     
     private static final int NO_JUSTIFY = 0;
-    private static final int LEFT_JUSTIFY = 1;
-    private static final int RIGHT_JUSTIFY = 2;
+    private static final int RIGHT_JUSTIFY = 1;
+    private static final int LEFT_JUSTIFY = 2;
     
     private static final String SPECIFIER_LETTERS = "CeElmMNst";
     
@@ -177,14 +177,14 @@ public final class PatternFormatter extends Formatter {
                         // A '-' pads after the value. For example, "%-10l" with level INFO gives
                         // "INFO" followed by six spaces.
                         if (buffer[i] == '-') {
-                            justification = PatternFormatter.RIGHT_JUSTIFY;
+                            justification = PatternFormatter.LEFT_JUSTIFY;
                             state = PatternFormatter.MIN_WIDTH_START;
                         } else if (buffer[i] == '.') {
-                            justification = PatternFormatter.LEFT_JUSTIFY;
+                            justification = PatternFormatter.RIGHT_JUSTIFY;
                             state = PatternFormatter.MAX_WIDTH;
                         } else if (Character.isDigit((char)buffer[i])) {
                             text.append((char)buffer[i]);
-                            justification = PatternFormatter.LEFT_JUSTIFY;
+                            justification = PatternFormatter.RIGHT_JUSTIFY;
                             state = PatternFormatter.MIN_WIDTH;
                         } else if (buffer[i] == 'd') {
                             state = PatternFormatter.DATE_FORMAT;
@@ -398,9 +398,9 @@ public final class PatternFormatter extends Formatter {
                 paddingLength = mMinimumWidth - length;
                 padding = new char[paddingLength];
                 Arrays.fill(padding, ' ');
-                // LEFT_JUSTIFY places the padding first, so the text ends up aligned to the right
+                // RIGHT_JUSTIFY places the padding first, so the text ends up aligned to the right
                 // edge of the field.
-                if (mJustification == PatternFormatter.LEFT_JUSTIFY) {
+                if (mJustification == PatternFormatter.RIGHT_JUSTIFY) {
                     buffer.append(padding).append(text);
                 } else {
                     buffer.append(text).append(padding);
